@@ -1,0 +1,5 @@
+package com.dorterel.line.bean
+
+class UploadVideoResponse {
+    var status = 0
+}
