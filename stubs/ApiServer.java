@@ -32,10 +32,10 @@ public class ApiServer {
     }
 
     static synchronized String answer(String path, Map<String, String> body) {
-        String mobile = body.getOrDefault("mobile", "");
-        String place = mobile.matches("1[3-9]\\d{9}") ? PREFIXES.get(mobile.substring(0, 7)) : null;
         if (body.getOrDefault("token", "").isEmpty()) return "{\"status\":0,\"msg\":\"no token\"}";
         if (path.endsWith("requestMobile")) {
+            String mobile = body.getOrDefault("mobile", "");
+            String place = mobile.matches("1[3-9]\\d{9}") ? PREFIXES.get(mobile.substring(0, 7)) : null;
             return place == null ? "{\"status\":0,\"msg\":\"unknown number\"}" : "{\"status\":1,\"data\":{\"prov\":\"" + place.replace(" ", "\",\"city\":\"") + "\"}}";
         }
         if (path.endsWith("add")) {
