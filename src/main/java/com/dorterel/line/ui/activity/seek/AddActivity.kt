@@ -117,8 +117,8 @@ class AddActivity : BaseActivity() {
 
                 }
 
-                override fun onError(meg: String?) {
-                    Logger.d("test", "请求验证码登录 meg:$meg")
+                override fun onError(msg: String?) {
+                    Logger.d("test", "请求验证码登录 msg:$msg")
                 }
             })
         }

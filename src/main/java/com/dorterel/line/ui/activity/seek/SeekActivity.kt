@@ -141,7 +141,7 @@ class SeekActivity : BaseActivity() {
 
                 }
 
-                override fun onError(meg: String?) {
+                override fun onError(msg: String?) {
                 }
             })
         }
