@@ -101,14 +101,14 @@ class AddActivity : BaseActivity() {
             OkHttpUtils.getInstance().postJson( url ,json.toString(), object : OkHttpUtils.HttpCallBack {
                 override fun onSuccess(data: JSONObject) {
                     Logger.d("test", "请求验证码登录 data:$data")
-                    val telephoneVerifyBean = Gson().fromJson(
+                    val response = Gson().fromJson(
                         data.toString(),
                         UploadVideoResponse::class.java
                     )
-                    Logger.d(getTAG(), "onSuccess: +++++++++++" + telephoneVerifyBean.status);
+                    Logger.d(getTAG(), "onSuccess: +++++++++++" + response.status);
                     // Only status 1 closes the screen. Other statuses and onError keep the form
                     // open with its input intact.
-                    if (telephoneVerifyBean.status == 1) {
+                    if (response.status == 1) {
 
                         finish()
                         toast(this@AddActivity,"上传成功")

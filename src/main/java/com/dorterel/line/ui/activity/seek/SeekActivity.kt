@@ -105,16 +105,16 @@ class SeekActivity : BaseActivity() {
 
             OkHttpUtils.getInstance().postJson(ApiConfig.requestMobile,json.toString(), object : OkHttpUtils.HttpCallBack {
                 override fun onSuccess(data: JSONObject) {
-                    val telephoneVerifyBean = Gson().fromJson(
+                    val mobileBean = Gson().fromJson(
                         data.toString(),
                         MobileBean::class.java
                     )
                     // Only status 1 shows a result. Other statuses and onError give no feedback.
-                    if (telephoneVerifyBean.status == 1) {
+                    if (mobileBean.status == 1) {
                         // Province and city are joined with no separator, so prov "广东" and city
                         // "深圳" give "广东深圳".
                         var msg =
-                            "您查询的手机号码归属地为：" + telephoneVerifyBean.data.prov + telephoneVerifyBean.data.city
+                            "您查询的手机号码归属地为：" + mobileBean.data.prov + mobileBean.data.city
 
                         NoticeDialog(this@SeekActivity).builder(
                             mutableListOf(
