@@ -32,9 +32,9 @@ class AddActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var dataBean: IndexBean.DataBean
-    private var string: String? = null
+    private var dataJson: String? = null
     private var name = ""
-    private var code = ""
+    private var note = ""
     private var phone = ""
     override fun start() {
 
@@ -44,8 +44,8 @@ class AddActivity : BaseActivity() {
 
         val intent = intent
         setTop("添加联系人")
-        string = intent?.getStringExtra("data")
-        string?.let {
+        dataJson = intent?.getStringExtra("data")
+        dataJson?.let {
 
             // Malformed JSON in the extra makes Gson throw here, before the fields are filled.
             dataBean = Gson().fromJson(it,IndexBean.DataBean::class.java)
@@ -63,7 +63,7 @@ class AddActivity : BaseActivity() {
         findViewById<Button>(R.id.btn).click{
             name = findViewById<EditText>(R.id.etName).editableText.toString().trim()
             phone = findViewById<EditText>(R.id.etPhone).editableText.toString().trim()
-            code = findViewById<EditText>(R.id.etCode).editableText.toString().trim()
+            note = findViewById<EditText>(R.id.etCode).editableText.toString().trim()
             // The name is trimmed first, so a name made only of spaces counts as missing.
             if (name==""){
                 toast(this@AddActivity,"请输入姓名")
@@ -73,20 +73,20 @@ class AddActivity : BaseActivity() {
             if (!BooleanUtil.isPhone(mobile.trim())) {
                 toast(this@AddActivity,"请输入正确的手机号")
             } else {
-                initSearch()
+                initUpload()
             }
 
         }
 
     }
-    private fun initSearch() {
+    private fun initUpload() {
         // Without a token, no request is sent and the user gets no message.
         if (SaveUtil.getToken() != null) {
             val json = JSONObject()
             //获取token json数据
             json.put("token", SaveUtil.getToken())
             json.put("name", name)
-            json.put("note", code)
+            json.put("note", note)
             json.put("phone", phone)
             var url =ApiConfig.emergencyAdd
             if (state==1){
