@@ -42,7 +42,6 @@ class AddActivity : BaseActivity() {
 
     override fun initData() {
 
-        val intent = intent
         setTop("添加联系人")
         dataJson = intent?.getStringExtra("data")
         dataJson?.let {
@@ -69,8 +68,7 @@ class AddActivity : BaseActivity() {
                 toast(this@AddActivity,"请输入姓名")
                 return@click
             }
-            val mobile = findViewById<EditText>(R.id.etPhone).text.toString()
-            if (!BooleanUtil.isPhone(mobile.trim())) {
+            if (!BooleanUtil.isPhone(phone)) {
                 toast(this@AddActivity,"请输入正确的手机号")
             } else {
                 initUpload()
