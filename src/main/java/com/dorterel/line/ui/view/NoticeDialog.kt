@@ -41,7 +41,7 @@ class NoticeDialog(context: Context) {
     }
 
     interface OnClickItemListener {
-        fun onItemClick(pos: Int, string: String)
+        fun onItemClick(pos: Int, item: String)
     }
 
     interface OnClickCancelListener {

@@ -83,7 +83,7 @@ class SeekActivity : BaseActivity() {
                 .setTitleText("服务声明")
                 .setCancelText("我已知晓,继续使用")
                 .setOnClickItemListener(object : NoticeDialog.OnClickItemListener {
-                    override fun onItemClick(pos: Int, string: String) {
+                    override fun onItemClick(pos: Int, item: String) {
 
                     }
                 }).setOnClickCancelListener(object : NoticeDialog.OnClickCancelListener {
@@ -124,7 +124,7 @@ class SeekActivity : BaseActivity() {
                             .setTitleText("查询提示")
                             .setCancelText("下一步")
                             .setOnClickItemListener(object : NoticeDialog.OnClickItemListener {
-                                override fun onItemClick(pos: Int, string: String) {
+                                override fun onItemClick(pos: Int, item: String) {
 
                                 }
                             }).setOnClickCancelListener(object : NoticeDialog.OnClickCancelListener {
